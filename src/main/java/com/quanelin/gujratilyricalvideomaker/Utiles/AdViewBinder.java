@@ -1,0 +1,20 @@
+package com.quanelin.gujratilyricalvideomaker.Utiles;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.model.e_2;
+
+/**
+ * Contract for loading an ad and binding it into the given views. Only loadAd and bindNativeAd
+ * take nid.
+ */
+public interface AdViewBinder {
+    void loadAd(e_2 model, String nid);
+
+    void bindNativeAd(e_2 model, String nid, RelativeLayout mainContainer, RelativeLayout adBg, ProgressBar fbProgress, TextView fbTitle, ImageView fbIcon);
+
+    void bindImageAd(e_2 model, ImageView imageView, RelativeLayout adContainer, ProgressBar fbProgress, TextView fbTitle);
+}

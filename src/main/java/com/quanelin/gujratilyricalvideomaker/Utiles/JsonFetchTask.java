@@ -1,0 +1,65 @@
+package com.quanelin.gujratilyricalvideomaker.Utiles;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import d.a.a.p;
+import d.a.a.u;
+import d.a.a.w.k;
+
+import org.json.JSONObject;
+
+/**
+ * Builds a request for url and queues it. The outcome reaches the caller only through listener,
+ * never through this task's own result.
+ */
+public class JsonFetchTask extends AsyncTask<Void, Void, Void> {
+    StringCallback listener;
+    String responseText = "";
+    String url;
+
+    public JsonFetchTask(Activity act, String dataUrl, StringCallback callback){
+        this.url = dataUrl;
+        this.listener = callback;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        // Both handlers report through listener. A failure arrives as an empty string, so callers
+        // must treat "" as no data.
+        k jsonObjReq = new k(0,
+                this.url, null,
+                new p.b_2<JSONObject>() {
+
+                    @Override
+                    public void a(JSONObject response) {
+                        responseText = response.toString();
+                        listener.onResult(responseText);
+                    }
+                }, new p.a_2() {
+
+            @Override
+            public void a(u error) {
+                responseText = "";
+                listener.onResult(responseText);
+            }
+        });
+
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(jsonObjReq,
+                "json_array_req");
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+    }
+
+}
