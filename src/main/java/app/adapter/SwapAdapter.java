@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import app.swap.callback.DragStartListener;
 import app.swap.callback.SwapCallback;
 import app.swap.callback.SwipeViewHolder;
@@ -49,10 +52,10 @@ public class SwapAdapter extends RecyclerView.Adapter<SwapAdapter.SwapViewHolder
         // Each cell is a square half the screen width, so two fit across.
         holder.mainLayout.getLayoutParams().width = AppUtils.getScreenWidth(activity) / 2;
         holder.mainLayout.getLayoutParams().height = AppUtils.getScreenWidth(activity) / 2;
-        ((d.d.a.j) ((d.d.a.j) d.d.a.c_2.a(activity)
-                        .a(items.get(position))
-                        .a(com.bumptech.glide.load.n.j.a))
-                        .a(true)).a(holder.thumbnail);
+        Glide.with(activity)
+                        .load(items.get(position))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true).into(holder.thumbnail);
 
         // Labels start at 1, so position 0 shows "1". After a drag the labels stay out of date
         // until onDragFinished rebinds.

@@ -6,10 +6,12 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 /**
  * Opens "abcd.db" at version 1 through its superclass.
  */
-public class TestDataHelper extends d.g.a.a_2 {
+public class TestDataHelper extends SQLiteAssetHelper {
 
     private static final int DATABASE_VERSION = 1;
 

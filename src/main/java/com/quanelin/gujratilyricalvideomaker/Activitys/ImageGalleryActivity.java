@@ -27,6 +27,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.quanelin.gujratilyricalvideomaker.R;
 import com.quanelin.gujratilyricalvideomaker.Utiles.AppController;
 
@@ -34,7 +36,7 @@ import app.model.FolderInfo;
 import app.model.ImageInfo;
 import app.model.ImageLocation;
 
-import f.a.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,7 +86,7 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
     private void clearOutputDirectory() {
         try {
             File tempDirectory = new File(AppController.tempImageFolder);
-            a_2.b(tempDirectory);
+            FileUtils.cleanDirectory(tempDirectory);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -185,7 +187,7 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
         selectionLimit = getIntent().getIntExtra("ImageCount", 3);
         this.getLoaderManager().initLoader(0, null, this);
         selectedrecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        selectedrecycler.a(new ItemSpacingDecoration(10));
+        selectedrecycler.addItemDecoration(new ItemSpacingDecoration(10));
         selectedImageAdapter = new SelectedImageAdapter();
         selectedrecycler.setAdapter(selectedImageAdapter);
 
@@ -259,7 +261,7 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
             mViewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Every folder is created with one image, so index 0 always exists. The thumbnail is
             // that folder's newest image, given the DATE_ADDED DESC order.
-            d.d.a.c_2.e(getApplicationContext()).a(folder_info_list.get(position).getImageData().get(0).getImagePath()).a(mViewHolder.thumbnail);
+            Glide.with(getApplicationContext()).load(folder_info_list.get(position).getImageData().get(0).getImagePath()).into(mViewHolder.thumbnail);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -300,7 +302,7 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
         @Override
         public void onBindViewHolder(ImageGalleryActivity.SelectedImageAdapter.SelectedImageHolder holder, int position) {
             try {
-                d.d.a.c_2.e(getApplicationContext()).a(selectedPathList.get(position).getFilepath()).a(holder.imageView);
+                Glide.with(getApplicationContext()).load(selectedPathList.get(position).getFilepath()).into(holder.imageView);
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -318,7 +320,7 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
                             selectedPathList.remove(position);
                             count_text.setText("(" + selectedPathList.size() + ") Images");
 
-                            SelectedImageAdapter.this.e();
+                            SelectedImageAdapter.this.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -388,7 +390,7 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
                 mViewHolder = (ImageGalleryActivity.FolderImageAdapter.FolderImageViewHolder) convertView.getTag();
             }
             try {
-                d.d.a.c_2.a(ImageGalleryActivity.this).a(folder_info_list.get(folderIndex).getImageData().get(position).getImagePath()).a(mViewHolder.thumbnail);
+                Glide.with(ImageGalleryActivity.this).load(folder_info_list.get(folderIndex).getImageData().get(position).getImagePath()).into(mViewHolder.thumbnail);
                 // A count of 0 means the picture is not selected, so its overlay is hidden.
                 if (folder_info_list.get(folderIndex).getImageData().get(position).getCount() == 0) {
                     mViewHolder.selectedLayout.setVisibility(View.GONE);
@@ -418,8 +420,8 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
                                 // full refresh to show the new count.
                                 mViewHolder.selectedLayout.setVisibility(View.VISIBLE);
                                 mViewHolder.countTV.setText(folder_info_list.get(folderIndex).getImageData().get(position).getCount() + "");
-                                selectedImageAdapter.e();
-                                selectedrecycler.i(selectedPathList.size());
+                                selectedImageAdapter.notifyDataSetChanged();
+                                selectedrecycler.smoothScrollToPosition(selectedPathList.size());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -23,7 +23,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 
-import d.e.a.a.k.b_2;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
 
 import java.io.File;
 
@@ -128,7 +128,7 @@ public class PlayNShareActivity extends Activity implements View.OnClickListener
     public void onClick(View v) {
         Intent intent;
         String path = videoPath;
-        videoView.c();
+        videoView.pause();
         // With no "playpath" extra the path is null and no share is attempted.
         if (path != null) {
             File file = new File(path);
@@ -195,12 +195,12 @@ public class PlayNShareActivity extends Activity implements View.OnClickListener
         videoView = (VideoView) findViewById(R.id.videoView);
 
         videoView.setVideoPath(videoPath);
-        videoView.f();
+        videoView.start();
 
         // reload the video once playback completes
-        videoView.setOnCompletionListener(new b_2() {
+        videoView.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void a() {
+            public void onCompletion() {
                 videoView.setVideoPath(videoPath);
             }
         });
@@ -219,19 +219,19 @@ public class PlayNShareActivity extends Activity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
 
-        videoView.g();
+        videoView.release();
 
     }
 
     @Override
     public void onPause() {
-        videoView.c();
+        videoView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        videoView.f();
+        videoView.start();
         super.onResume();
     }
     }

@@ -133,13 +133,13 @@ public class VideoMakingServices extends IntentService {
         try {
             ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void b() {
+                public void onFailure() {
                     showNotSupportedDialog();
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onSuccess() {
+                    super.onSuccess();
                 }
             });
         } catch (FFmpegNotSupportedException e) {
@@ -318,14 +318,14 @@ public class VideoMakingServices extends IntentService {
             ffmpeg.execute(command, new FFmpegExecuteResponseHandler() {
 
                 @Override
-                public void b(String message) {
+                public void onFailure(String message) {
                     ffmpeg.killRunningProcesses();
                     cancelNotification();
                     Log.e("execFFmpegBinary", "onFailure");
                 }
 
                 @Override
-                public void c(String message) {
+                public void onProgress(String message) {
                     // When the activity is gone, encoding is stopped and the notification removed.
                     if (VideoMakingActivity.isDestroyed) {
                         ffmpeg.killRunningProcesses();
@@ -368,7 +368,7 @@ public class VideoMakingServices extends IntentService {
                 }
 
                 @Override
-                public void a() {
+                public void onFinish() {
                     Log.e("execFFmpegBinary", "onFinish");
                     // This body creates the output folder, deletes the frames, resets the temp
                     // folder, clears isExiting, passes outputFile to the listener and stops the
@@ -414,7 +414,7 @@ public class VideoMakingServices extends IntentService {
                 }
 
                 @Override
-                public void d(String message) {
+                public void onSuccess(String message) {
                     ffmpeg.killRunningProcesses();
                     cancelNotification();
                 }

@@ -5,16 +5,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.model.e_2;
+import app.model.AppInfo;
 
 /**
  * Contract for loading an ad and binding it into the given views. Only loadAd and bindNativeAd
  * take nid.
  */
 public interface AdViewBinder {
-    void loadAd(e_2 model, String nid);
+    void loadAd(AppInfo model, String nid);
 
-    void bindNativeAd(e_2 model, String nid, RelativeLayout mainContainer, RelativeLayout adBg, ProgressBar fbProgress, TextView fbTitle, ImageView fbIcon);
+    void bindNativeAd(AppInfo model, String nid, RelativeLayout mainContainer, RelativeLayout adBg, ProgressBar fbProgress, TextView fbTitle, ImageView fbIcon);
 
-    void bindImageAd(e_2 model, ImageView imageView, RelativeLayout adContainer, ProgressBar fbProgress, TextView fbTitle);
+    void bindImageAd(AppInfo model, ImageView imageView, RelativeLayout adContainer, ProgressBar fbProgress, TextView fbTitle);
 }

@@ -2,9 +2,9 @@ package com.quanelin.gujratilyricalvideomaker.Utiles;
 
 import android.os.AsyncTask;
 
-import d.a.a.p;
-import d.a.a.u;
-import d.a.a.w.k;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -49,17 +49,17 @@ public class ContentRequestTask extends AsyncTask<Void, Void, Void> {
         // must already hold a query, because "&id=" follows it directly.
         String loadDataUrl = decriptedKey + this.baseUrl +"&id="+contentId;
 
-        k jsonObjReq = new k(0,
-                loadDataUrl, null,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+                loadDataUrl, (JSONObject) null,
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 response = "";
             }
         });

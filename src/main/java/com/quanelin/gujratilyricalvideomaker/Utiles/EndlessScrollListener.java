@@ -3,7 +3,7 @@ package com.quanelin.gujratilyricalvideomaker.Utiles;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-public abstract class EndlessScrollListener extends RecyclerView.t {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     StaggeredGridLayoutManager layoutManager;
 
     public EndlessScrollListener(StaggeredGridLayoutManager layoutManager){
@@ -27,11 +27,11 @@ public abstract class EndlessScrollListener extends RecyclerView.t {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        int visibleItemCount = this.layoutManager.e();
-        int totalItemCount = this.layoutManager.j();
-        int[] firstVisibleItems = this.layoutManager.a((int[]) null);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int visibleItemCount = this.layoutManager.getChildCount();
+        int totalItemCount = this.layoutManager.getItemCount();
+        int[] firstVisibleItems = this.layoutManager.findFirstVisibleItemPositions((int[]) null);
         // Takes the minimum of the returned positions, so the earliest one decides.
         int firstVisibleItem = findMinValue(firstVisibleItems);
         // Loads more only when the last item is reached, nothing is loading, more pages remain and

@@ -3,9 +3,9 @@ package com.quanelin.gujratilyricalvideomaker.Utiles;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import d.a.a.p;
-import d.a.a.u;
-import d.a.a.w.k;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
@@ -32,19 +32,19 @@ public class JsonFetchTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // Both handlers report through listener. A failure arrives as an empty string, so callers
         // must treat "" as no data.
-        k jsonObjReq = new k(0,
-                this.url, null,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+                this.url, (JSONObject) null,
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         responseText = response.toString();
                         listener.onResult(responseText);
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 responseText = "";
                 listener.onResult(responseText);
             }
