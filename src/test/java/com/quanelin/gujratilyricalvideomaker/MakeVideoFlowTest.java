@@ -167,25 +167,56 @@ public class MakeVideoFlowTest {
         return lines;
     }
 
-    @Test
-    public void makingRendersTheFramesAndEncodesTheVideo() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            Photos.make(new File(AppController.appFolderPath, "images"), String.format("img%02d.jpg", i), 300 + 100 * i, 400, Color.rgb(0, 50 * i, 200));
-        }
+    /** Opens the making screen and runs the service it starts, as the app does, up to the video. */
+    private static File makeVideo(int imageCount) throws Exception {
         VideoMakingActivity making = Robolectric.buildActivity(VideoMakingActivity.class,
-                new Intent().putExtra("ImageCount", 5)).setup().get();
+                new Intent().putExtra("ImageCount", imageCount)).setup().get();
         Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
         ServiceController<VideoMakingServices> service = Robolectric.buildService(VideoMakingServices.class, started).create().startCommand(0, 1);
         idleUntil(making::isFinishing, 240000);
 
         assertEquals(500, shadowOf(service.get()).getLastForegroundNotificationId());
         PlayNShareActivity play = next(making, PlayNShareActivity.class);
-        File video = new File(play.getIntent().getStringExtra("playpath"));
+        return new File(play.getIntent().getStringExtra("playpath"));
+    }
+
+    @Test
+    public void makingRendersTheFramesAndEncodesTheVideo() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Photos.make(new File(AppController.appFolderPath, "images"), String.format("img%02d.jpg", i), 300 + 100 * i, 400, Color.rgb(0, 50 * i, 200));
+        }
+        File video = makeVideo(5);
         assertEquals(new File(AppController.outputFolderPath), video.getParentFile());
         // 5 photos: 41 zoom frames each and 9 effect frames between them, over 10 s.
         List<String> info = probe(video);
         assertTrue(info.toString(), info.containsAll(List.of("codec_type=video", "width=360", "height=640", "nb_frames=241", "codec_type=audio", "duration=10.000000")));
         assertEquals(0, VideoMakingServices.getTempImagesDir().list().length);
+    }
+
+    /** The colour channel (0 red, 1 green, 2 blue) that fills the middle of the video at the time. */
+    private static int channelAt(File video, double seconds) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", String.valueOf(seconds), "-i", video.getPath(),
+                "-frames:v", "1", "-vf", "crop=2:2:180:400", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = p.getInputStream().readAllBytes();
+        for (int c = 0; c < 3; c++) {
+            if ((rgb[c] & 255) > 150 && (rgb[(c + 1) % 3] & 255) < 100 && (rgb[(c + 2) % 3] & 255) < 100) {
+                return c;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void everyOneOfThreePhotosReachesTheVideo() throws Exception {
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < 3; i++) {
+            Photos.make(new File(AppController.appFolderPath, "images"), String.format("img%02d.jpg", i), 300, 400, colours[i]);
+        }
+        // Each photo draws its zoom at random; in three videos the zoom-in falls on an early photo.
+        for (int run = 0; run < 3; run++) {
+            File video = makeVideo(3);
+            assertEquals(List.of(0, 1, 2), List.of(channelAt(video, 1.5), channelAt(video, 5), channelAt(video, 8.5)));
+        }
     }
 
     @Test

@@ -685,7 +685,8 @@ public class VideoMakingServices extends IntentService {
                         // o2 grows by 0.003 per frame, so the crop margin shrinks and each frame
                         // shows more of the image. The first frame has perce2 = (1 - 0.793)/2 =
                         // 0.1035, so a 1000 px side keeps 1000 - 3*103 = 691 px. After 41 frames
-                        // perce2 = (1 - 0.913)/2 = 0.0435, which keeps 1000 - 3*43 = 871 px.
+                        // perce2 = (1 - 0.913)/2 = 0.0435, which keeps 1000 - 3*43 = 871 px. From
+                        // frame 70 on o2 passes 1.0, and the margin stays at 0: the whole image.
                         double o2 = 0.79000;
                         for (int m = 0; m < updatethreasholdvalue; m++) {
                             if (VideoMakingActivity.isDestroyed) {
@@ -695,7 +696,7 @@ public class VideoMakingServices extends IntentService {
                                 String fileName3 = String.format("img%02d.jpg", new Object[]{frameIndex++});
                                 File imageFile2 = new File(tempImageDir, fileName3);
                                 o2 += 0.003;
-                                double perce2 = (1.000 - o2) / 2.000;
+                                double perce2 = Math.max(0, (1.000 - o2) / 2.000);
                                 int exc2 = (int) (((double) offScreenBitmap1.getWidth()) * perce2);
                                 int top2 = (int) (((double) offScreenBitmap1.getHeight()) * perce2);
                                 Bitmap videoBitmap2 = Bitmap.createScaledBitmap(Bitmap.createBitmap(offScreenBitmap1, exc2, top2, offScreenBitmap1.getWidth() - exc2 * 3, offScreenBitmap1.getHeight() - top2 * 3, null, true), AppController.videoWidth, AppController.videoHeight, false);
