@@ -212,7 +212,7 @@ public class MakeVideoFlowTest {
         for (int i = 0; i < 3; i++) {
             Photos.make(new File(AppController.appFolderPath, "images"), String.format("img%02d.jpg", i), 300, 400, colours[i]);
         }
-        // Each photo draws its zoom at random; in three videos the zoom-in falls on an early photo.
+        // Each photo draws its zoom at random; over three videos the zoom-in almost surely falls on an early photo.
         for (int run = 0; run < 3; run++) {
             File video = makeVideo(3);
             assertEquals(List.of(0, 1, 2), List.of(channelAt(video, 1.5), channelAt(video, 5), channelAt(video, 8.5)));

@@ -686,7 +686,7 @@ public class VideoMakingServices extends IntentService {
                         // shows more of the image. The first frame has perce2 = (1 - 0.793)/2 =
                         // 0.1035, so a 1000 px side keeps 1000 - 3*103 = 691 px. After 41 frames
                         // perce2 = (1 - 0.913)/2 = 0.0435, which keeps 1000 - 3*43 = 871 px. From
-                        // frame 70 on o2 passes 1.0, and the margin stays at 0: the whole image.
+                        // about frame 70 on o2 passes 1.0, and the margin stays at 0: the whole image.
                         double o2 = 0.79000;
                         for (int m = 0; m < updatethreasholdvalue; m++) {
                             if (VideoMakingActivity.isDestroyed) {
