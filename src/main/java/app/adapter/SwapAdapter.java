@@ -73,7 +73,7 @@ public class SwapAdapter extends RecyclerView.Adapter<SwapAdapter.SwapViewHolder
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickListener.onItemClick(position);
+                clickListener.onItemClick(holder.getAdapterPosition());
             }
         });
 

@@ -66,11 +66,11 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        // Both dragging and swiping call onItemClear on the holder, while the idle state skips it.
+        // Both dragging and swiping call onItemSelected on the holder, while the idle state skips it.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof SwipeViewHolder) {
                 SwipeViewHolder itemViewHolder = (SwipeViewHolder) viewHolder;
-                itemViewHolder.onItemClear();
+                itemViewHolder.onItemSelected();
             }
         }
 
@@ -88,7 +88,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
 
         if(viewHolder instanceof SwipeViewHolder) {
             SwipeViewHolder itemViewHolder = (SwipeViewHolder) viewHolder;
-            itemViewHolder.onItemSelected();
+            itemViewHolder.onItemClear();
         }
     }
 

@@ -9,15 +9,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.quanelin.gujratilyricalvideomaker.Activitys.ArrangeActivity;
 import com.quanelin.gujratilyricalvideomaker.Activitys.ImageGalleryActivity;
@@ -26,6 +30,7 @@ import com.quanelin.gujratilyricalvideomaker.Activitys.VideoCreationActivity;
 import com.quanelin.gujratilyricalvideomaker.Activitys.VideoMakingActivity;
 import com.quanelin.gujratilyricalvideomaker.Service.VideoMakingServices;
 import com.quanelin.gujratilyricalvideomaker.Utiles.AppController;
+import com.quanelin.gujratilyricalvideomaker.Utiles.StringListener;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Rule;
@@ -42,6 +47,10 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import app.adapter.SwapAdapter;
+import app.swap.callback.SwipeItemTouchCallback;
 
 /** Jobs 1-4: home, pick photos, arrange, make the video. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +113,11 @@ public class MakeVideoFlowTest {
         gallery.onBackPressed();
         assertEquals(View.VISIBLE, folders.getVisibility());
         assertFalse(gallery.isFinishing());
+        // A media store change hands the loader a new cursor; the selected photo keeps its badge.
+        gallery.onLoadFinished(null, gallery.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC"));
+        clickCell(gallery, R.id.gridview_lv, 0);
+        idleUntil(() -> images.getChildCount() > 0, 10000);
+        assertEquals("1", badge(images, 0));
 
         gallery.findViewById(R.id.item_done).performClick();
         ArrangeActivity arrange = next(gallery, ArrangeActivity.class);
@@ -157,6 +171,34 @@ public class MakeVideoFlowTest {
         assertTrue(FileUtils.contentEquals(photos[0], new File(images, "img01.jpg")));
     }
 
+    @Test
+    public void tapAfterASwipeReportsTheShownPosition() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ArrayList<String> items = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            items.add(Photos.make(temp.getRoot(), i + ".jpg", 20, 20, Color.GRAY).getPath());
+        }
+        List<Integer> taps = new ArrayList<>();
+        SwapAdapter adapter = new SwapAdapter(activity, holder -> { }, items, taps::add);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        list.setAdapter(adapter);
+        new ItemTouchHelper(new SwipeItemTouchCallback(adapter)).attachToRecyclerView(list);
+        activity.setContentView(list);
+        idleUntil(() -> list.getChildCount() == 3 && list.getChildAt(2).getWidth() > 0, 10000);
+        View last = list.getChildAt(2);
+        int cell = last.getWidth();
+
+        // Swipe the first one away, then tap the one that was third and now stands second.
+        touch(list, MotionEvent.ACTION_DOWN, cell / 2f, cell / 2f);
+        touch(list, MotionEvent.ACTION_MOVE, cell / 2f + 20, cell / 2f);
+        touch(list, MotionEvent.ACTION_MOVE, cell * 1.5f, cell / 2f);
+        touch(list, MotionEvent.ACTION_UP, cell * 1.5f, cell / 2f);
+        assertEquals(2, items.size());
+        last.findViewById(R.id.thumbnail_lvid).performClick();
+        assertEquals(List.of(1), taps);
+    }
+
     private static List<String> probe(File video) throws Exception {
         Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,width,height,nb_frames:format=duration",
                 "-of", "default=nw=1", video.getPath()).start();
@@ -173,7 +215,15 @@ public class MakeVideoFlowTest {
                 new Intent().putExtra("ImageCount", imageCount)).setup().get();
         Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
         ServiceController<VideoMakingServices> service = Robolectric.buildService(VideoMakingServices.class, started).create().startCommand(0, 1);
+        // The service must not have stopped itself before the video is handed on.
+        StringListener opensPlayer = VideoMakingServices.listener;
+        boolean[] stoppedEarly = {true};
+        VideoMakingServices.setListener(path -> {
+            stoppedEarly[0] = shadowOf(service.get()).isStoppedBySelf();
+            opensPlayer.onResult(path);
+        });
         idleUntil(making::isFinishing, 240000);
+        assertFalse(stoppedEarly[0]);
 
         assertEquals(500, shadowOf(service.get()).getLastForegroundNotificationId());
         PlayNShareActivity play = next(making, PlayNShareActivity.class);
@@ -217,6 +267,16 @@ public class MakeVideoFlowTest {
             File video = makeVideo(3);
             assertEquals(List.of(0, 1, 2), List.of(channelAt(video, 1.5), channelAt(video, 5), channelAt(video, 8.5)));
         }
+    }
+
+    @Test
+    public void onePhotoMakesTheVideoPastOldFramesInACommaLocale() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        Photos.make(new File(AppController.appFolderPath, "images"), "img00.jpg", 300, 400, Color.RED);
+        Photos.make(VideoMakingServices.getTempImagesDir(), "img241.jpg", 360, 640, Color.BLUE);
+        File video = makeVideo(1);
+        assertTrue(probe(video).containsAll(List.of("nb_frames=241", "duration=10.000000")));
+        assertEquals(0, channelAt(video, 5));
     }
 
     @Test

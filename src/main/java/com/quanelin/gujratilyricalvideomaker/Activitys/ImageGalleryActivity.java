@@ -482,9 +482,10 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         String image_path;
         File f;
-        // The list is rebuilt only while the folder grid is showing, so a reload cannot replace
-        // the lists that the open FolderImageAdapter and the stored indices point into.
-        if (images_grid.getVisibility() == View.GONE) {
+        // The list is rebuilt only while the folder grid is showing and nothing is selected, so a
+        // reload cannot replace the lists that the open FolderImageAdapter and the stored indices
+        // point into.
+        if (images_grid.getVisibility() == View.GONE && selectedPathList.isEmpty()) {
             folder_info_list = new ArrayList<>();
             int data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             flag_f = false;

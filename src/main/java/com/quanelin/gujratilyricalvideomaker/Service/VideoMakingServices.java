@@ -42,10 +42,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * An IntentService that renders the images into numbered JPEG frames in the temp folder, then has
@@ -68,6 +71,8 @@ public class VideoMakingServices extends IntentService {
     String outputPath;
     Bitmap overlayBitmap;
     int progressValue = 0, imageCount, overlayX;
+    /** Counted down when encoding ends, so that onHandleIntent can wait for it. */
+    CountDownLatch encodingDone = new CountDownLatch(1);
 
     public VideoMakingServices() {
         this(VideoMakingServices.class.getName());
@@ -87,6 +92,7 @@ public class VideoMakingServices extends IntentService {
             try {
                 InputStream is = context.getAssets().open(assetName);
                 Bitmap bmp = BitmapFactory.decodeStream(is);
+                is.close();
 
                 FileOutputStream fos;
                 try {
@@ -148,7 +154,7 @@ public class VideoMakingServices extends IntentService {
     }
 
     private void showNotSupportedDialog() {
-        new android.app.AlertDialog.Builder(getApplicationContext()).setTitle("Not supported...!").setMessage("Device not supported").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        new android.app.AlertDialog.Builder(AppController.currentActivity).setTitle("Not supported...!").setMessage("Device not supported").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
@@ -411,6 +417,7 @@ public class VideoMakingServices extends IntentService {
                     }catch(Exception exception){
                         exception.printStackTrace();
                     }
+                    encodingDone.countDown();
                 }
 
                 @Override
@@ -427,6 +434,7 @@ public class VideoMakingServices extends IntentService {
             Log.e("execFFmpegBinary", "Cresh ");
             e.printStackTrace();
             cancelNotification();
+            encodingDone.countDown();
         }
     }
 
@@ -477,7 +485,7 @@ public class VideoMakingServices extends IntentService {
 
     /**
      * Runs on the IntentService worker thread. It writes all frames first and starts encoding only
-     * if the activity is still alive.
+     * if the activity is still alive, then waits for the encoding to end.
      */
     @Override
     public void onHandleIntent(Intent intent) {
@@ -505,9 +513,9 @@ public class VideoMakingServices extends IntentService {
         imagePaths = new ArrayList<>();
 
         // Paths are built from the file count, not from the names listed. With 4 files the list is
-        // img00.jpg to img03.jpg, so the images must be saved under those names. With one file or
-        // none the list stays empty, and the first get() inside the loop throws.
-        if (files != null && files.length > 1) {
+        // img00.jpg to img03.jpg, so the images must be saved under those names. With no file the
+        // list stays empty, and the first get() inside the loop throws.
+        if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
                 imagePaths.add(new File(appImageDirectory, String.format("img%02d.jpg", new Object[]{i})).getAbsolutePath());
             }
@@ -554,6 +562,10 @@ public class VideoMakingServices extends IntentService {
         int MAX_COUNT_1 = 0, MAX_COUNT_2 = 1, frameIndex = 0;
 
         File tempImageDir = getTempImagesDir();
+        // Frames left by an earlier render would continue the numbered sequence, so they go first.
+        for (File oldFrame : tempImageDir.listFiles()) {
+            oldFrame.delete();
+        }
         // MAX_COUNT_1 indexes the current image and MAX_COUNT_2 the next one, and both wrap to 0
         // at imageCount. For example, 3 images give the pairs (0,1), (1,2) and (2,0).
         for (int counter = 0; counter < imageCount; counter++) {
@@ -822,6 +834,7 @@ public class VideoMakingServices extends IntentService {
                             iteration++;
                         }
                     }
+                    cursor0.close();
                     System.gc();
                     // the next image starts from the crop it was prepared with
                     selectedAnim = selectedFrames;
@@ -836,6 +849,7 @@ public class VideoMakingServices extends IntentService {
                 counter++;
             }
         }
+        dbHelper.close();
 
         // Encoding starts only if the activity is still alive after all frames are written.
         if (!VideoMakingActivity.isDestroyed) {
@@ -863,7 +877,7 @@ public class VideoMakingServices extends IntentService {
             double selectedframes = appImageDirectory1.listFiles().length + 0.0000;
             double selectedSound = AppController.videoDuration;
             double music_file_duration = (selectedframes / selectedSound);
-            DecimalFormat df2 = new DecimalFormat("##.##");
+            DecimalFormat df2 = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
             music_file_duration = (float) music_file_duration;
 
             // Pixels of the template video close to black are keyed out, and the template is laid
@@ -876,7 +890,14 @@ public class VideoMakingServices extends IntentService {
 
             // The frame count passed here is what the "frame=" value is compared against for
             // progress.
+            encodingDone = new CountDownLatch(1);
             runFFmpegCommand(cmd, appImageDirectory1.listFiles().length, load.getAbsolutePath());
+            // The IntentService stops itself once this returns, so it waits for the encoding.
+            try {
+                encodingDone.await();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
     }
 
