@@ -10,10 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.CursorLoader;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -114,7 +114,7 @@ public class MakeVideoFlowTest {
         assertEquals(View.VISIBLE, folders.getVisibility());
         assertFalse(gallery.isFinishing());
         // A media store change hands the loader a new cursor; the selected photo keeps its badge.
-        gallery.onLoadFinished(null, gallery.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC"));
+        gallery.onLoadFinished(null, ((CursorLoader) gallery.onCreateLoader(0, null)).loadInBackground());
         clickCell(gallery, R.id.gridview_lv, 0);
         idleUntil(() -> images.getChildCount() > 0, 10000);
         assertEquals("1", badge(images, 0));
@@ -131,6 +131,14 @@ public class MakeVideoFlowTest {
     private static void touch(RecyclerView list, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** Swipes the item in the first column at height y one cell to the right. */
+    private static void swipe(RecyclerView list, int cell, float y) {
+        touch(list, MotionEvent.ACTION_DOWN, cell / 2f, y);
+        touch(list, MotionEvent.ACTION_MOVE, cell / 2f + 20, y);
+        touch(list, MotionEvent.ACTION_MOVE, cell * 1.5f, y);
+        touch(list, MotionEvent.ACTION_UP, cell * 1.5f, y);
     }
 
     @Test
@@ -155,10 +163,7 @@ public class MakeVideoFlowTest {
         assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.number_lvid)).getText().toString());
 
         // Swipe the third one away.
-        touch(list, MotionEvent.ACTION_DOWN, cell / 2f, cell * 1.5f);
-        touch(list, MotionEvent.ACTION_MOVE, cell / 2f + 20, cell * 1.5f);
-        touch(list, MotionEvent.ACTION_MOVE, cell * 1.5f, cell * 1.5f);
-        touch(list, MotionEvent.ACTION_UP, cell * 1.5f, cell * 1.5f);
+        swipe(list, cell, cell * 1.5f);
         assertEquals(2, list.getChildCount());
 
         arrange.findViewById(R.id.arrange_continue).performClick();
@@ -190,10 +195,7 @@ public class MakeVideoFlowTest {
         int cell = last.getWidth();
 
         // Swipe the first one away, then tap the one that was third and now stands second.
-        touch(list, MotionEvent.ACTION_DOWN, cell / 2f, cell / 2f);
-        touch(list, MotionEvent.ACTION_MOVE, cell / 2f + 20, cell / 2f);
-        touch(list, MotionEvent.ACTION_MOVE, cell * 1.5f, cell / 2f);
-        touch(list, MotionEvent.ACTION_UP, cell * 1.5f, cell / 2f);
+        swipe(list, cell, cell / 2f);
         assertEquals(2, items.size());
         last.findViewById(R.id.thumbnail_lvid).performClick();
         assertEquals(List.of(1), taps);
