@@ -154,7 +154,7 @@ public class VideoMakingServices extends IntentService {
     }
 
     private void showNotSupportedDialog() {
-        new android.app.AlertDialog.Builder(AppController.currentActivity).setTitle("Not supported...!").setMessage("Device not supported").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(AppController.currentActivity).setTitle("Not supported...!").setMessage("Device not supported").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
@@ -169,8 +169,8 @@ public class VideoMakingServices extends IntentService {
         if (optionPosition == 0) {
             double cropPercentage = (1.0 - ((1.0 - f * 0.003))) / 2.000;
             try {
-                int topCrop = (int) ((double) crop.getHeight() * cropPercentage);
-                int leftCrop = (int) ((double) crop.getWidth() * cropPercentage);
+                int topCrop = (int) (crop.getHeight() * cropPercentage);
+                int leftCrop = (int) (crop.getWidth() * cropPercentage);
                 Bitmap cropped = Bitmap.createBitmap(crop, leftCrop, topCrop, crop.getWidth() - leftCrop * 3, crop.getHeight() - topCrop * 3, null, true);
                 Bitmap.createScaledBitmap(cropped, AppController.videoWidth, AppController.videoHeight, false);
                 cropped.recycle();
@@ -182,8 +182,8 @@ public class VideoMakingServices extends IntentService {
             // = 757 px.
             double cropPercentage = (1.0 - ((f * 0.003) + 0.79000)) / 2.000;
             try {
-                int topCrop = (int) ((double) crop.getHeight() * cropPercentage);
-                int leftCrop = (int) ((double) crop.getWidth() * cropPercentage);
+                int topCrop = (int) (crop.getHeight() * cropPercentage);
+                int leftCrop = (int) (crop.getWidth() * cropPercentage);
                 Bitmap cropped = Bitmap.createBitmap(crop, leftCrop, topCrop, crop.getWidth() - leftCrop * 3, crop.getHeight() - topCrop * 3, null, true);
                 Bitmap.createScaledBitmap(cropped, AppController.videoWidth, AppController.videoHeight, false);
                 cropped.recycle();
@@ -207,8 +207,8 @@ public class VideoMakingServices extends IntentService {
         if (optionPosition == 0) {
             double cropPercentage = (1.0 - (1.0 - 0.003)) / 2.000;
             try {
-                int topCrop = (int) ((double) crop.getHeight() * cropPercentage);
-                int leftCrop = (int) ((double) crop.getWidth() * cropPercentage);
+                int topCrop = (int) (crop.getHeight() * cropPercentage);
+                int leftCrop = (int) (crop.getWidth() * cropPercentage);
                 Bitmap bitmap = Bitmap.createBitmap(crop, leftCrop, topCrop, crop.getWidth() - leftCrop * 3, crop.getHeight() - topCrop * 3, null, true);
                 cropped = Bitmap.createScaledBitmap(bitmap, AppController.videoWidth, AppController.videoHeight, false);
                 bitmap.recycle();
@@ -218,8 +218,8 @@ public class VideoMakingServices extends IntentService {
         } else if (optionPosition == 1) {
             double cropPercentage = (1.0 - (0.003 + 0.79000)) / 2.000;
             try {
-                int topCrop = (int) ((double) crop.getHeight() * cropPercentage);
-                int leftCrop = (int) ((double) crop.getWidth() * cropPercentage);
+                int topCrop = (int) (crop.getHeight() * cropPercentage);
+                int leftCrop = (int) (crop.getWidth() * cropPercentage);
                 Bitmap bitmap = Bitmap.createBitmap(crop, leftCrop, topCrop, crop.getWidth() - leftCrop * 3, crop.getHeight() - topCrop * 3, null, true);
                 cropped = Bitmap.createScaledBitmap(bitmap, AppController.videoWidth, AppController.videoHeight, false);
                 bitmap.recycle();
@@ -250,11 +250,11 @@ public class VideoMakingServices extends IntentService {
 
     /**
      * The first call builds the notification and, on Android 8.0 and later, creates the channel
-     * and calls startForeground. Later calls only change the title and progress. threadtest true
+     * and calls startForeground. Later calls only change the title and progress. imageStage true
      * marks the image stage and false the encoding stage.
      */
     @SuppressLint("NewApi")
-    public void updateProgress(int progress, Boolean threadtest) {
+    public void updateProgress(int progress, Boolean imageStage) {
         if (VideoMakingActivity.isDestroyed) {
             cancelNotification();
             return;
@@ -279,7 +279,7 @@ public class VideoMakingServices extends IntentService {
             newbuilder.setOnlyAlertOnce(true);
             newbuilder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder = newbuilder;
-            if (threadtest) {
+            if (imageStage) {
                 builder.setContentTitle("Image Processing (1/2)");
             } else {
                 builder.setContentTitle("Rendering Video (2/2)");
@@ -308,7 +308,7 @@ public class VideoMakingServices extends IntentService {
                 }
             }
         } else {
-            if (threadtest) {
+            if (imageStage) {
                 builder.setContentTitle("Image Processing (1/2)");
             } else {
                 builder.setContentTitle("Rendering Video (2/2)");
@@ -346,14 +346,14 @@ public class VideoMakingServices extends IntentService {
                                 // characters. The text from there up to "fps" is the number of
                                 // frames encoded so far. For example, "frame=  120 fps=..." out of
                                 // 240 frames gives 50.
-                                String sa = message.substring(6, index);
-                                float s = Float.parseFloat(sa.replace(" ", ""));
+                                String frameText = message.substring(6, index);
+                                float s = Float.parseFloat(frameText.replace(" ", ""));
                                 Log.e("s", String.valueOf(s));
                                 if (s != 0.0f) {
                                     // videoLength is the number of input frames, so this is the
                                     // percentage of frames encoded. Values above 100 are clamped,
                                     // and a parsed 0 leaves the progress unchanged.
-                                    int persentage = (int) (((float)s / videoLength) * 100.0f);
+                                    int persentage = (int) ((s / videoLength) * 100.0f);
                                     Log.e("pervalue", String.valueOf(s / 600.0f * 100.0f));
                                     if (persentage > 100) {
                                         VideoMakingActivity.updateProgress(false,100);
@@ -391,12 +391,12 @@ public class VideoMakingServices extends IntentService {
                             e.printStackTrace();
                         }
                     }
-                    File tempdil = new File(AppController.tempFolderPath);
-                    if (tempdil.exists()) {
-                        tempdil.delete();
+                    File tempDir = new File(AppController.tempFolderPath);
+                    if (tempDir.exists()) {
+                        tempDir.delete();
                     }
-                    if (!tempdil.exists()) {
-                        tempdil.mkdirs();
+                    if (!tempDir.exists()) {
+                        tempDir.mkdirs();
                     }
                     VideoMakingActivity.isExiting = false;
                     outputPath = outputFile;
@@ -491,13 +491,11 @@ public class VideoMakingServices extends IntentService {
     public void onHandleIntent(Intent intent) {
 
         this.intent = intent;
-        isOreoOrLater();
-        Boolean thread = true;
+        Boolean imageStage = true;
         // This stays true while rendering, and the flag is cleared only after encoding has
         // finished.
         VideoMakingActivity.isExiting = true;
-        String extra = AppController.appFolderPath;
-        File appImageDirectory = new File(extra);
+        File appImageDirectory = new File(AppController.appFolderPath);
         if (!appImageDirectory.exists()) {
             appImageDirectory.mkdirs();
         }
@@ -506,8 +504,8 @@ public class VideoMakingServices extends IntentService {
             appImageDirectory.mkdirs();
         }
 
-        // imageCount must be positive, because stp and the per-image frame count both divide by
-        // it. The default is 3.
+        // imageCount must be positive, because progressStep and the per-image frame count both
+        // divide by it. The default is 3.
         imageCount = intent.getIntExtra("ImageCount", 3);
         File[] files = appImageDirectory.listFiles();
         imagePaths = new ArrayList<>();
@@ -517,7 +515,7 @@ public class VideoMakingServices extends IntentService {
         // list stays empty, and the first get() inside the loop throws.
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
-                imagePaths.add(new File(appImageDirectory, String.format("img%02d.jpg", new Object[]{i})).getAbsolutePath());
+                imagePaths.add(new File(appImageDirectory, String.format("img%02d.jpg", i)).getAbsolutePath());
             }
         }
 
@@ -542,10 +540,10 @@ public class VideoMakingServices extends IntentService {
         effectNames.add("effect16");
 
         TestDataHelper dbHelper = new TestDataHelper(getApplicationContext());
-        // stp is the share of progress, out of 100, that one image's zoom frames add on top of
-        // svv. For example, with 4 images stp is 18 and svv is 0, 25, 50 or 75. The last zoom
-        // frame of the last image reports 52*18/53 + 75 = 92, so the image stage stays below 100.
-        int stp = 75 / imageCount;
+        // progressStep is the share of progress, out of 100, that one image's zoom frames add on
+        // top of progressBase. For example, with 4 images progressStep is 18 and progressBase is 0,
+        // 25, 50 or 75. The last zoom frame of the last image reports 52*18/53 + 75 = 92.
+        int progressStep = 75 / imageCount;
         File imgFile = new File(AppController.appFolderPath, "app_icon1.png");
         overlayBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), new BitmapFactory.Options());
         // The icon's right edge sits 15 px inside the frame. For example, a 720 px wide video and
@@ -559,60 +557,60 @@ public class VideoMakingServices extends IntentService {
         int selectedAnim = new Random().nextInt(2);
 
         // frameIndex numbers the frames written to the temp folder across all images
-        int MAX_COUNT_1 = 0, MAX_COUNT_2 = 1, frameIndex = 0;
+        int currentIndex = 0, nextIndex = 1, frameIndex = 0;
 
         File tempImageDir = getTempImagesDir();
         // Frames left by an earlier render would continue the numbered sequence, so they go first.
         for (File oldFrame : tempImageDir.listFiles()) {
             oldFrame.delete();
         }
-        // MAX_COUNT_1 indexes the current image and MAX_COUNT_2 the next one, and both wrap to 0
+        // currentIndex indexes the current image and nextIndex the next one, and both wrap to 0
         // at imageCount. For example, 3 images give the pairs (0,1), (1,2) and (2,0).
         for (int counter = 0; counter < imageCount; counter++) {
             if (VideoMakingActivity.isDestroyed) {
                 return;
             }
-            if (MAX_COUNT_1 == imageCount && imagePaths.size() <= MAX_COUNT_1) {
-                MAX_COUNT_1 = 0;
+            if (currentIndex == imageCount && imagePaths.size() <= currentIndex) {
+                currentIndex = 0;
             }
-            if (MAX_COUNT_2 == imageCount && imagePaths.size() <= MAX_COUNT_2) {
-                MAX_COUNT_2 = 0;
+            if (nextIndex == imageCount && imagePaths.size() <= nextIndex) {
+                nextIndex = 0;
             }
             try {
-                Bitmap bitmap3 = BitmapUtils.loadOrientedBitmap(imagePaths.get(MAX_COUNT_1));
-                Bitmap centerCrop1 = BitmapUtils.centerCrop(bitmap3, AppController.videoWidth, AppController.videoHeight);
-                Bitmap composed = BitmapUtils.composeOnBackground(bitmap3, centerCrop1, AppController.videoWidth, AppController.videoHeight, this);
+                Bitmap currentBitmap = BitmapUtils.loadOrientedBitmap(imagePaths.get(currentIndex));
+                Bitmap currentCrop = BitmapUtils.centerCrop(currentBitmap, AppController.videoWidth, AppController.videoHeight);
+                Bitmap composed = BitmapUtils.composeOnBackground(currentBitmap, currentCrop, AppController.videoWidth, AppController.videoHeight, this);
                 offScreenBitmap1 = Bitmap.createScaledBitmap(composed, AppController.videoWidth, AppController.videoHeight, false);
-                centerCrop1.recycle();
-                bitmap3.recycle();
+                currentCrop.recycle();
+                currentBitmap.recycle();
                 System.gc();
 
                 try {
-                    Bitmap bitmap32 = BitmapUtils.loadOrientedBitmap(imagePaths.get(MAX_COUNT_2));
-                    Bitmap centerCrop = BitmapUtils.centerCrop(bitmap32, AppController.videoWidth, AppController.videoHeight);
-                    Bitmap composed2 = BitmapUtils.composeOnBackground(bitmap32, centerCrop, AppController.videoWidth, AppController.videoHeight, this);
-                    offScreenBitmap2 = Bitmap.createScaledBitmap(composed2, AppController.videoWidth, AppController.videoHeight, false);
-                    centerCrop.recycle();
-                    bitmap32.recycle();
+                    Bitmap nextBitmap = BitmapUtils.loadOrientedBitmap(imagePaths.get(nextIndex));
+                    Bitmap nextCrop = BitmapUtils.centerCrop(nextBitmap, AppController.videoWidth, AppController.videoHeight);
+                    Bitmap nextComposed = BitmapUtils.composeOnBackground(nextBitmap, nextCrop, AppController.videoWidth, AppController.videoHeight, this);
+                    offScreenBitmap2 = Bitmap.createScaledBitmap(nextComposed, AppController.videoWidth, AppController.videoHeight, false);
+                    nextCrop.recycle();
+                    nextBitmap.recycle();
                 } catch (Exception e2) {
-                    // The retry reads the same path again. MAX_COUNT_2 is then reset to 0, so
+                    // The retry reads the same path again. nextIndex is then reset to 0, so
                     // after the increment below the next image index is 1.
                     e2.printStackTrace();
-                    Bitmap bitmap322 = BitmapUtils.loadOrientedBitmap(imagePaths.get(MAX_COUNT_2));
-                    Bitmap centerCrop2 = BitmapUtils.centerCrop(bitmap322, AppController.videoWidth, AppController.videoHeight);
-                    offScreenBitmap2 = Bitmap.createScaledBitmap(BitmapUtils.composeOnBackground(bitmap322, centerCrop2, AppController.videoWidth, AppController.videoHeight, this), AppController.videoWidth, AppController.videoHeight, false);
-                    centerCrop2.recycle();
-                    bitmap322.recycle();
-                    MAX_COUNT_2 = 0;
+                    Bitmap nextBitmap = BitmapUtils.loadOrientedBitmap(imagePaths.get(nextIndex));
+                    Bitmap nextCrop = BitmapUtils.centerCrop(nextBitmap, AppController.videoWidth, AppController.videoHeight);
+                    offScreenBitmap2 = Bitmap.createScaledBitmap(BitmapUtils.composeOnBackground(nextBitmap, nextCrop, AppController.videoWidth, AppController.videoHeight, this), AppController.videoWidth, AppController.videoHeight, false);
+                    nextCrop.recycle();
+                    nextBitmap.recycle();
+                    nextIndex = 0;
                 }
 
-                MAX_COUNT_1 = MAX_COUNT_1 + 1;
-                MAX_COUNT_2 = MAX_COUNT_2 + 1;
-                if (MAX_COUNT_1 == imageCount) {
-                    MAX_COUNT_1 = 0;
+                currentIndex = currentIndex + 1;
+                nextIndex = nextIndex + 1;
+                if (currentIndex == imageCount) {
+                    currentIndex = 0;
                 }
-                if (MAX_COUNT_2 == imageCount) {
-                    MAX_COUNT_2 = 0;
+                if (nextIndex == imageCount) {
+                    nextIndex = 0;
                 }
 
                 try {
@@ -620,26 +618,26 @@ public class VideoMakingServices extends IntentService {
                     // Each image gets one random effect table for its transition.
                     Cursor cursor0 = dbHelper.queryTable(effectNames.get(new Random().nextInt(effectNames.size())));
                     cursor0.moveToFirst();
-                    int selectedFrames = new Random().nextInt(2);
-                    int svv = (counter * 100) / imageCount;
-                    int updatethreasholdvalue;
+                    int nextAnim = new Random().nextInt(2);
+                    int progressBase = (counter * 100) / imageCount;
+                    int zoomFrames;
                     // Both branches give 250/imageCount, and 9 frames are taken off to leave room
                     // for the transition. For example, with 5 images each image gets 41 zoom
                     // frames plus 9 transition frames, except the last one. That totals 5*41 + 4*9
                     // = 241 frames.
                     if (imageCount < 9) {
-                        updatethreasholdvalue = (250 / imageCount);
+                        zoomFrames = (250 / imageCount);
                     } else {
-                        updatethreasholdvalue = (250 / imageCount);
+                        zoomFrames = (250 / imageCount);
                     }
-                    updatethreasholdvalue -= 9;
+                    zoomFrames -= 9;
                     // The next image is cropped before the current image's frames are drawn, and
                     // it serves as the source for the transition mask.
-                    Bitmap nextCropped = cropEdges(selectedFrames, offScreenBitmap2);
-                    Bitmap currentScaled = scaleAndCrop(selectedAnim, updatethreasholdvalue, offScreenBitmap1);
+                    Bitmap nextCropped = cropEdges(nextAnim, offScreenBitmap2);
+                    Bitmap currentScaled = scaleAndCrop(selectedAnim, zoomFrames, offScreenBitmap1);
                     if (selectedAnim == 0) {
                         double o = 1;
-                        for (int g = 0; g < updatethreasholdvalue; g++) {
+                        for (int g = 0; g < zoomFrames; g++) {
                             if (VideoMakingActivity.isDestroyed) {
                                 return;
                             }
@@ -648,14 +646,14 @@ public class VideoMakingServices extends IntentService {
                                 // written. The img%02d.jpg name must match the input pattern given
                                 // to FFmpeg. Past 99 the names just grow to three digits, and %02d
                                 // still matches them.
-                                String fileName = String.format("img%02d.jpg", new Object[]{frameIndex++});
+                                String fileName = String.format("img%02d.jpg", frameIndex++);
                                 File imageFile = new File(tempImageDir, fileName);
                                 o -= 0.003;
                                 // (int) (1.0 - o) is 0 here, so the frame keeps the whole image
-                                double perce = (int) (1.0 - o) / 46116860;
-                                int ents = (int) (((double) offScreenBitmap1.getWidth()) * perce);
-                                int top = (int) (((double) offScreenBitmap1.getHeight()) * perce);
-                                Bitmap videoBitmap = Bitmap.createScaledBitmap(Bitmap.createBitmap(offScreenBitmap1, ents, top, offScreenBitmap1.getWidth() - ents * 3, offScreenBitmap1.getHeight() - top * 3, null, true), AppController.videoWidth, AppController.videoHeight, false);
+                                double margin = (int) (1.0 - o) / 46116860;
+                                int left = (int) (offScreenBitmap1.getWidth() * margin);
+                                int top = (int) (offScreenBitmap1.getHeight() * margin);
+                                Bitmap videoBitmap = Bitmap.createScaledBitmap(Bitmap.createBitmap(offScreenBitmap1, left, top, offScreenBitmap1.getWidth() - left * 3, offScreenBitmap1.getHeight() - top * 3, null, true), AppController.videoWidth, AppController.videoHeight, false);
                                 Bitmap framedBitmap = addOverlay(videoBitmap);
                                 try {
                                     // Any existing file of that name is deleted, so the frame is
@@ -663,9 +661,9 @@ public class VideoMakingServices extends IntentService {
                                     if (imageFile.exists()) {
                                         imageFile.delete();
                                     }
-                                    FileOutputStream xc = new FileOutputStream(imageFile);
-                                    framedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, xc);
-                                    xc.close();
+                                    FileOutputStream out = new FileOutputStream(imageFile);
+                                    framedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    out.close();
                                 } catch (FileNotFoundException e7) {
                                     e7.printStackTrace();
                                 } catch (IOException e8) {
@@ -677,15 +675,15 @@ public class VideoMakingServices extends IntentService {
                                 e62.printStackTrace();
                                 // A failed frame also advances g, so the loop writes one frame
                                 // fewer for this image.
-                                progressValue = (g * stp) / updatethreasholdvalue;
-                                VideoMakingActivity.updateProgress(thread, progressValue + svv);
-                                updateProgress(progressValue + svv, thread);
+                                progressValue = (g * progressStep) / zoomFrames;
+                                VideoMakingActivity.updateProgress(imageStage, progressValue + progressBase);
+                                updateProgress(progressValue + progressBase, imageStage);
                                 g++;
                             }
                             try {
-                                progressValue = (g * stp) / updatethreasholdvalue;
-                                VideoMakingActivity.updateProgress(thread, progressValue + svv);
-                                updateProgress(progressValue + svv, thread);
+                                progressValue = (g * progressStep) / zoomFrames;
+                                VideoMakingActivity.updateProgress(imageStage, progressValue + progressBase);
+                                updateProgress(progressValue + progressBase, imageStage);
                             } catch (Exception e6) {
                                 e6.printStackTrace();
                                 // Advancing counter here makes the outer loop skip the next image.
@@ -695,31 +693,31 @@ public class VideoMakingServices extends IntentService {
                         System.gc();
                     } else if (selectedAnim == 1) {
                         // o2 grows by 0.003 per frame, so the crop margin shrinks and each frame
-                        // shows more of the image. The first frame has perce2 = (1 - 0.793)/2 =
+                        // shows more of the image. The first frame has margin = (1 - 0.793)/2 =
                         // 0.1035, so a 1000 px side keeps 1000 - 3*103 = 691 px. After 41 frames
-                        // perce2 = (1 - 0.913)/2 = 0.0435, which keeps 1000 - 3*43 = 871 px. From
+                        // margin = (1 - 0.913)/2 = 0.0435, which keeps 1000 - 3*43 = 871 px. From
                         // about frame 70 on o2 passes 1.0, and the margin stays at 0: the whole image.
                         double o2 = 0.79000;
-                        for (int m = 0; m < updatethreasholdvalue; m++) {
+                        for (int m = 0; m < zoomFrames; m++) {
                             if (VideoMakingActivity.isDestroyed) {
                                 return;
                             }
                             try {
-                                String fileName3 = String.format("img%02d.jpg", new Object[]{frameIndex++});
-                                File imageFile2 = new File(tempImageDir, fileName3);
+                                String fileName = String.format("img%02d.jpg", frameIndex++);
+                                File imageFile2 = new File(tempImageDir, fileName);
                                 o2 += 0.003;
-                                double perce2 = Math.max(0, (1.000 - o2) / 2.000);
-                                int exc2 = (int) (((double) offScreenBitmap1.getWidth()) * perce2);
-                                int top2 = (int) (((double) offScreenBitmap1.getHeight()) * perce2);
-                                Bitmap videoBitmap2 = Bitmap.createScaledBitmap(Bitmap.createBitmap(offScreenBitmap1, exc2, top2, offScreenBitmap1.getWidth() - exc2 * 3, offScreenBitmap1.getHeight() - top2 * 3, null, true), AppController.videoWidth, AppController.videoHeight, false);
+                                double margin = Math.max(0, (1.000 - o2) / 2.000);
+                                int left = (int) (offScreenBitmap1.getWidth() * margin);
+                                int top = (int) (offScreenBitmap1.getHeight() * margin);
+                                Bitmap videoBitmap2 = Bitmap.createScaledBitmap(Bitmap.createBitmap(offScreenBitmap1, left, top, offScreenBitmap1.getWidth() - left * 3, offScreenBitmap1.getHeight() - top * 3, null, true), AppController.videoWidth, AppController.videoHeight, false);
                                 Bitmap framedBitmap2 = addOverlay(videoBitmap2);
                                 try {
                                     if (imageFile2.exists()) {
                                         imageFile2.delete();
                                     }
-                                    FileOutputStream wa = new FileOutputStream(imageFile2);
-                                    framedBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, wa);
-                                    wa.close();
+                                    FileOutputStream out = new FileOutputStream(imageFile2);
+                                    framedBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    out.close();
                                 } catch (FileNotFoundException e12) {
                                     e12.printStackTrace();
                                 } catch (IOException e13) {
@@ -729,15 +727,15 @@ public class VideoMakingServices extends IntentService {
                                 framedBitmap2.recycle();
                             } catch (Exception e11) {
                                 e11.printStackTrace();
-                                progressValue = (m * stp) / updatethreasholdvalue;
-                                VideoMakingActivity.updateProgress(thread, progressValue + svv);
-                                updateProgress(progressValue + svv, thread);
+                                progressValue = (m * progressStep) / zoomFrames;
+                                VideoMakingActivity.updateProgress(imageStage, progressValue + progressBase);
+                                updateProgress(progressValue + progressBase, imageStage);
                                 m++;
                             }
                             try {
-                                progressValue = (m * stp) / updatethreasholdvalue;
-                                VideoMakingActivity.updateProgress(thread, progressValue + svv);
-                                updateProgress(progressValue + svv, thread);
+                                progressValue = (m * progressStep) / zoomFrames;
+                                VideoMakingActivity.updateProgress(imageStage, progressValue + progressBase);
+                                updateProgress(progressValue + progressBase, imageStage);
                             } catch (Exception e10) {
                                 e10.printStackTrace();
                                 counter++;
@@ -752,7 +750,7 @@ public class VideoMakingServices extends IntentService {
                         Bitmap maskSource = nextCropped == null ? offScreenBitmap2 : nextCropped;
                         int iteration = 0;
 
-                        while (iteration < (9.000)) {
+                        while (iteration < 9) {
                             if (VideoMakingActivity.isDestroyed) {
                                 return;
                             }
@@ -784,7 +782,7 @@ public class VideoMakingServices extends IntentService {
 
                                 Bitmap framedResult = addOverlay(resultAfterLoop);
 
-                                File f1 = new File(tempImageDir, String.format("img%02d.jpg", new Object[]{frameIndex++}));
+                                File f1 = new File(tempImageDir, String.format("img%02d.jpg", frameIndex++));
 
                                 if (f1.exists()) {
                                     try {
@@ -795,9 +793,9 @@ public class VideoMakingServices extends IntentService {
                                 }
 
                                 try {
-                                    FileOutputStream out2 = new FileOutputStream(f1);
-                                    framedResult.compress(Bitmap.CompressFormat.JPEG, 100, out2);
-                                    out2.close();
+                                    FileOutputStream out = new FileOutputStream(f1);
+                                    framedResult.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    out.close();
                                 } catch (FileNotFoundException e20) {
                                     e20.printStackTrace();
 
@@ -837,7 +835,7 @@ public class VideoMakingServices extends IntentService {
                     cursor0.close();
                     System.gc();
                     // the next image starts from the crop it was prepared with
-                    selectedAnim = selectedFrames;
+                    selectedAnim = nextAnim;
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A failure anywhere in this image's frames skips the next image as well,
@@ -858,40 +856,37 @@ public class VideoMakingServices extends IntentService {
             } catch (Exception e) {
 
             }
-            File appImageDirectory1 = tempImageDir;
             // This pattern must match the names the frame loops write.
-            String str1 = appImageDirectory1.getAbsolutePath() + "/img%02d.jpg";
-            String str2 = AppController.outputFolderPath;
-            File appImageDirectory2 = new File(str2);
-            if (!appImageDirectory2.exists()) {
-                appImageDirectory2.mkdirs();
-                appImageDirectory2.mkdir();
+            String framePattern = tempImageDir.getAbsolutePath() + "/img%02d.jpg";
+            File outputDir = new File(AppController.outputFolderPath);
+            if (!outputDir.exists()) {
+                outputDir.mkdirs();
+                outputDir.mkdir();
             }
             // The name carries the time to the second. A second render in the same second
             // overwrites the file, since the command starts with -y.
-            File load = new File(appImageDirectory2, "Mypic.status" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4");
+            File videoFile = new File(outputDir, "Mypic.status" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4");
 
             // The frame rate is the frame count divided by the clip length, so the frames span
             // exactly videoDuration seconds. For example, 241 frames over 10 s gives 24.1, and
             // over 30 s gives 8.0333, which "##.##" formats as "8.03".
-            double selectedframes = appImageDirectory1.listFiles().length + 0.0000;
-            double selectedSound = AppController.videoDuration;
-            double music_file_duration = (selectedframes / selectedSound);
-            DecimalFormat df2 = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
-            music_file_duration = (float) music_file_duration;
+            double frameCount = tempImageDir.listFiles().length;
+            double frameRate = frameCount / AppController.videoDuration;
+            DecimalFormat frameRateFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
+            frameRate = (float) frameRate;
 
             // Pixels of the template video close to black are keyed out, and the template is laid
             // over the frames. The audio comes only from the template, and -t cuts the result to
             // videoDuration.
-            String[] cmd = new String[]{"-y", "-framerate", df2.format(music_file_duration), "-i", str1, "-i", AppController.templateVideoPath,
+            String[] cmd = new String[]{"-y", "-framerate", frameRateFormat.format(frameRate), "-i", framePattern, "-i", AppController.templateVideoPath,
                     "-filter_complex", "[1:v]colorkey=0x000000:0.5:0.5[colorOverlay];[0:v][colorOverlay]overlay[output]",
                     "-map", "[output]", "-map", "1:a", "-t", String.valueOf(AppController.videoDuration), "-c:v", "libx264", "-crf", "24",
-                    "-preset", "superfast", load.getAbsolutePath()};
+                    "-preset", "superfast", videoFile.getAbsolutePath()};
 
             // The frame count passed here is what the "frame=" value is compared against for
             // progress.
             encodingDone = new CountDownLatch(1);
-            runFFmpegCommand(cmd, appImageDirectory1.listFiles().length, load.getAbsolutePath());
+            runFFmpegCommand(cmd, tempImageDir.listFiles().length, videoFile.getAbsolutePath());
             // The IntentService stops itself once this returns, so it waits for the encoding.
             try {
                 encodingDone.await();
@@ -906,13 +901,13 @@ public class VideoMakingServices extends IntentService {
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        Toast.makeText(getApplicationContext(), "onTaskRemoved", 0).show();
+        Toast.makeText(getApplicationContext(), "onTaskRemoved", Toast.LENGTH_SHORT).show();
         cancelNotification();
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Toast.makeText(getApplicationContext(), "OnBind", 0).show();
+        Toast.makeText(getApplicationContext(), "OnBind", Toast.LENGTH_SHORT).show();
         return super.onUnbind(intent);
     }
 }
