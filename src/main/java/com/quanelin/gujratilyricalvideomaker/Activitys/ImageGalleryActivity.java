@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +51,7 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
     GridView images_grid;
     TextView count_text;
     int selectionLimit = 0;
-    Boolean flag_f = false;
+    Boolean folderFound = false;
     FolderImageAdapter folderImageAdapter;
     int folder_position;
     ArrayList<FolderInfo> folder_info_list = new ArrayList<>();
@@ -100,9 +99,9 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
         setContentView(R.layout.activity_image_picker);
 
 
-        folder_grid = (GridView) findViewById(R.id.gridview_lv);
-        images_grid = (GridView) findViewById(R.id.gridview_sub_lv);
-        selectedrecycler = (RecyclerView) findViewById(R.id.recyclerView_lvid);
+        folder_grid = findViewById(R.id.gridview_lv);
+        images_grid = findViewById(R.id.gridview_sub_lv);
+        selectedrecycler = findViewById(R.id.recyclerView_lvid);
         homeButton = findViewById(R.id.home);
         doneButton = findViewById(R.id.item_done);
 
@@ -183,7 +182,7 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
         folder_grid.setVerticalSpacing(spacing);
         images_grid.setHorizontalSpacing(spacing);
         images_grid.setVerticalSpacing(spacing);
-        count_text = (TextView) findViewById(R.id.tv_count_lvid);
+        count_text = findViewById(R.id.tv_count_lvid);
         selectionLimit = getIntent().getIntExtra("ImageCount", 3);
         this.getLoaderManager().initLoader(0, null, this);
         selectedrecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -200,8 +199,6 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
     class FolderAdapter extends BaseAdapter {
 
         FolderAdapter() {
-            new SparseBooleanArray();
-            LayoutInflater.from(getApplicationContext());
         }
 
 
@@ -226,9 +223,9 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
             if (convertView == null) {
                 mViewHolder = new FolderViewHolder();
                 convertView = LayoutInflater.from(ImageGalleryActivity.this).inflate(R.layout.adp_folder, parent, false);
-                mViewHolder.folderNameTV = (TextView) convertView.findViewById(R.id.tv_folder);
-                mViewHolder.countTV = (TextView) convertView.findViewById(R.id.tv_folder2);
-                mViewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.iv_image);
+                mViewHolder.folderNameTV = convertView.findViewById(R.id.tv_folder);
+                mViewHolder.countTV = convertView.findViewById(R.id.tv_folder2);
+                mViewHolder.thumbnail = convertView.findViewById(R.id.iv_image);
                 mViewHolder.container = convertView.findViewById(R.id.mainLay);
                 mViewHolder.bottomLay = convertView.findViewById(R.id.bot_lay);
                 convertView.setTag(mViewHolder);
@@ -292,15 +289,15 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
         }
     }
 
-    public class SelectedImageAdapter extends RecyclerView.Adapter<ImageGalleryActivity.SelectedImageAdapter.SelectedImageHolder> {
+    public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdapter.SelectedImageHolder> {
 
         @Override
-        public ImageGalleryActivity.SelectedImageAdapter.SelectedImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ImageGalleryActivity.SelectedImageAdapter.SelectedImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adepter_image_recycle, parent, false));
+        public SelectedImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new SelectedImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adepter_image_recycle, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(ImageGalleryActivity.SelectedImageAdapter.SelectedImageHolder holder, int position) {
+        public void onBindViewHolder(SelectedImageHolder holder, int position) {
             try {
                 Glide.with(getApplicationContext()).load(selectedPathList.get(position).getFilepath()).into(holder.imageView);
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -314,7 +311,7 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
                             // Refresh the image grid only when it shows the folder this picture
                             // came from. folderImageAdapter is set whenever a folder is opened,
                             // and a picture can only be selected from an open folder.
-                            if (folderImageAdapter.getFolderIndex2() == selectedPathList.get(position).getFolderIndex()){
+                            if (folderImageAdapter.getFolderIndex() == selectedPathList.get(position).getFolderIndex()){
                                 folderImageAdapter.notifyDataSetChanged();
                             }
                             selectedPathList.remove(position);
@@ -343,7 +340,7 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
 
             SelectedImageHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageview_lvid);
+                imageView = itemView.findViewById(R.id.imageview_lvid);
             }
         }
     }
@@ -357,7 +354,7 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
             inflater = LayoutInflater.from(ImageGalleryActivity.this);
         }
 
-        public int getFolderIndex2() {
+        public int getFolderIndex() {
             return folderIndex;
         }
 
@@ -378,16 +375,16 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            ImageGalleryActivity.FolderImageAdapter.FolderImageViewHolder mViewHolder;
+            FolderImageViewHolder mViewHolder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.adepter_image, parent, false);
-                mViewHolder = new ImageGalleryActivity.FolderImageAdapter.FolderImageViewHolder();
-                mViewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.imageview_lvid);
-                mViewHolder.selectedLayout = (RelativeLayout) convertView.findViewById(R.id.lv_selected);
-                mViewHolder.countTV = (TextView) convertView.findViewById(R.id.tv_count_lvid);
+                mViewHolder = new FolderImageViewHolder();
+                mViewHolder.thumbnail = convertView.findViewById(R.id.imageview_lvid);
+                mViewHolder.selectedLayout = convertView.findViewById(R.id.lv_selected);
+                mViewHolder.countTV = convertView.findViewById(R.id.tv_count_lvid);
                 convertView.setTag(mViewHolder);
             } else {
-                mViewHolder = (ImageGalleryActivity.FolderImageAdapter.FolderImageViewHolder) convertView.getTag();
+                mViewHolder = (FolderImageViewHolder) convertView.getTag();
             }
             try {
                 Glide.with(ImageGalleryActivity.this).load(folder_info_list.get(folderIndex).getImageData().get(position).getImagePath()).into(mViewHolder.thumbnail);
@@ -488,8 +485,8 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
         if (images_grid.getVisibility() == View.GONE && selectedPathList.isEmpty()) {
             folder_info_list = new ArrayList<>();
             int data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            flag_f = false;
-            int posit = 0;
+            folderFound = false;
+            int folderPosition = 0;
             while (cursor.moveToNext()) {
 
                 try {
@@ -505,22 +502,22 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
                     // group images by their parent folder
                     for (int i = 0; i < folder_info_list.size(); i++) {
                         if (folder_info_list.get(i).getFolderName().equals(name)) {
-                            flag_f = true;
-                            posit = i;
+                            folderFound = true;
+                            folderPosition = i;
                             break;
                         }
-                        // flag_f ends true only if some folder matched, because the break skips
+                        // folderFound ends true only if a folder matched, because the break skips
                         // this reset.
-                        flag_f = false;
+                        folderFound = false;
                     }
 
                     // The existing entries are copied into a new list with the new image appended,
                     // and that list replaces the folder's image data.
-                    if (flag_f) {
+                    if (folderFound) {
                         ArrayList<ImageInfo> image_data = new ArrayList<>();
-                        image_data.addAll(folder_info_list.get(posit).getImageData());
+                        image_data.addAll(folder_info_list.get(folderPosition).getImageData());
                         image_data.add(new ImageInfo(image_path, false, 0));
-                        folder_info_list.get(posit).setImageData(image_data);
+                        folder_info_list.get(folderPosition).setImageData(image_data);
 
                     } else {
                         ArrayList<ImageInfo> image_data = new ArrayList<>();
@@ -572,8 +569,7 @@ public class ImageGalleryActivity extends Activity implements LoaderManager.Load
         // nested content survives. listFiles() returns null if the path is not a directory.
         File[] fileArr = file.listFiles();    // files and directories directly inside the passed directory
         for (File file1 : fileArr) {
-            File singleFileOrDir = new File(file1.getPath());
-            singleFileOrDir.delete();
+            file1.delete();
         }
     }
 
