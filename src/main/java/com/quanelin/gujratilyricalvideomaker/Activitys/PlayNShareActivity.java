@@ -40,7 +40,7 @@ public class PlayNShareActivity extends Activity implements View.OnClickListener
 
     private void loadBannerAd() {
         NativeBannerAd nativeBannerAd = new NativeBannerAd(this, AppUtils.facebookAdIdSecond);
-        final LinearLayout adContainer = (LinearLayout)findViewById(R.id.native_banner_ad_container);
+        final LinearLayout adContainer = findViewById(R.id.native_banner_ad_container);
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -71,7 +71,7 @@ public class PlayNShareActivity extends Activity implements View.OnClickListener
 
 
     public void shareVideo(File file, String package_name) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
@@ -127,11 +127,10 @@ public class PlayNShareActivity extends Activity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         Intent intent;
-        String path = videoPath;
         videoView.pause();
         // With no "playpath" extra the path is null and no share is attempted.
-        if (path != null) {
-            File file = new File(path);
+        if (videoPath != null) {
+            File file = new File(videoPath);
             switch (v.getId()) {
                 case R.id.iv_whatsapp:
                     shareVideo(file, "com.whatsapp");
@@ -145,7 +144,7 @@ public class PlayNShareActivity extends Activity implements View.OnClickListener
                 case R.id.iv_more:
                     // Below API 24 both paths return, so the FileProvider code below runs only on
                     // 24 and later.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         try {
                             Intent intent2 = new Intent(Intent.ACTION_SEND);
                             intent2.setType("video/*");
@@ -181,10 +180,10 @@ public class PlayNShareActivity extends Activity implements View.OnClickListener
         setContentView(R.layout.activity_play_share);
         loadBannerAd();
 
-        whatsappButton = (LottieAnimationView) findViewById(R.id.iv_whatsapp);
-        facebookButton = (LottieAnimationView) findViewById(R.id.iv_facebook);
-        instagramButton = (LottieAnimationView) findViewById(R.id.iv_instagram);
-        moreButton = (LottieAnimationView) findViewById(R.id.iv_more);
+        whatsappButton = findViewById(R.id.iv_whatsapp);
+        facebookButton = findViewById(R.id.iv_facebook);
+        instagramButton = findViewById(R.id.iv_instagram);
+        moreButton = findViewById(R.id.iv_more);
 
         whatsappButton.setOnClickListener(this);
         facebookButton.setOnClickListener(this);
@@ -192,7 +191,7 @@ public class PlayNShareActivity extends Activity implements View.OnClickListener
         moreButton.setOnClickListener(this);
 
         videoPath =  getIntent().getStringExtra("playpath");
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
 
         videoView.setVideoPath(videoPath);
         videoView.start();
