@@ -44,9 +44,7 @@ public class AppUtils {
     public static int getScreenWidth(Activity act) {
         DisplayMetrics metrics = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int height = metrics.heightPixels;
-        int width = metrics.widthPixels;
-        return width;
+        return metrics.widthPixels;
     }
     /**
      * Base64-decodes the input and decrypts it with AES/CBC/PKCS5Padding, using the derived key
@@ -104,10 +102,7 @@ public class AppUtils {
     public static int getDisplayWidth(Activity act){
         DisplayMetrics metrics = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int height = metrics.heightPixels;
-        int width = metrics.widthPixels;
-
-        return width;
+        return metrics.widthPixels;
     }
 
     public static boolean hasInternetConnection(Context ctx){

@@ -2,6 +2,7 @@ package com.quanelin.gujratilyricalvideomaker.Utiles;
 
 import android.os.AsyncTask;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -31,7 +32,7 @@ public class ContentRequestTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... onfig) {
+    protected Void doInBackground(Void... params) {
         String decriptedKey = "";
         try {
             String encrptedKey = "2L6fOBHX2qwf2AVEqDl3RRObXc53E/0Lc3I1Q+svrqSHs6C3gcxo1lereNc1V5bjgpw5L/nfoaeP\n" +
@@ -49,7 +50,7 @@ public class ContentRequestTask extends AsyncTask<Void, Void, Void> {
         // must already hold a query, because "&id=" follows it directly.
         String loadDataUrl = decriptedKey + this.baseUrl +"&id="+contentId;
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 loadDataUrl, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
 

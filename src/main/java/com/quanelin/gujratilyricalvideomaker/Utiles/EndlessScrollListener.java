@@ -31,7 +31,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         super.onScrolled(recyclerView, dx, dy);
         int visibleItemCount = this.layoutManager.getChildCount();
         int totalItemCount = this.layoutManager.getItemCount();
-        int[] firstVisibleItems = this.layoutManager.findFirstVisibleItemPositions((int[]) null);
+        int[] firstVisibleItems = this.layoutManager.findFirstVisibleItemPositions(null);
         // Takes the minimum of the returned positions, so the earliest one decides.
         int firstVisibleItem = findMinValue(firstVisibleItems);
         // Loads more only when the last item is reached, nothing is loading, more pages remain and

@@ -3,6 +3,7 @@ package com.quanelin.gujratilyricalvideomaker.Utiles;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -32,7 +33,7 @@ public class JsonFetchTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // Both handlers report through listener. A failure arrives as an empty string, so callers
         // must treat "" as no data.
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 this.url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
 
