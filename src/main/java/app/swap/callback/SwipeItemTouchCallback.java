@@ -98,7 +98,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
         // full-width slide gives 0. For swipes, translation is set here instead of by super.
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Fade the row out as it slides away
-            float opacity = 1 - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+            float opacity = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
             viewHolder.itemView.setAlpha(opacity);
             viewHolder.itemView.setTranslationX(dX);
         } else {
