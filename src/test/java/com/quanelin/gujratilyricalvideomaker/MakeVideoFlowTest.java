@@ -52,7 +52,7 @@ import java.util.Locale;
 import app.adapter.SwapAdapter;
 import app.swap.callback.SwipeItemTouchCallback;
 
-/** Jobs 1-4: home, pick photos, arrange, make the video. */
+/** Home, pick photos, arrange, make the video. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeVideoFlowTest {
     @Rule

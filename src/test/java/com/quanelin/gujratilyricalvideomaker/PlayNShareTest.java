@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Job 5: play and share the made video. */
+/** Play and share the made video. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayNShareTest {
     private File video;

@@ -41,7 +41,7 @@ import java.util.List;
 
 import app.database.TemplateDbHelper;
 
-/** Jobs 6-10: the calls offered to callers. */
+/** The calls offered to callers. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicCallsTest {
     @Rule
