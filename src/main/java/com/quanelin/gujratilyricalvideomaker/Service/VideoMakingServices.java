@@ -870,8 +870,8 @@ public class VideoMakingServices extends IntentService {
             // The frame rate is the frame count divided by the clip length, so the frames span
             // exactly videoDuration seconds. For example, 241 frames over 10 s gives 24.1, and
             // over 30 s gives 8.0333, which "##.##" formats as "8.03".
-            double frameCount = tempImageDir.listFiles().length;
-            double frameRate = frameCount / AppController.videoDuration;
+            int frameCount = tempImageDir.listFiles().length;
+            double frameRate = (double) frameCount / AppController.videoDuration;
             DecimalFormat frameRateFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
             frameRate = (float) frameRate;
 
@@ -886,7 +886,7 @@ public class VideoMakingServices extends IntentService {
             // The frame count passed here is what the "frame=" value is compared against for
             // progress.
             encodingDone = new CountDownLatch(1);
-            runFFmpegCommand(cmd, tempImageDir.listFiles().length, videoFile.getAbsolutePath());
+            runFFmpegCommand(cmd, frameCount, videoFile.getAbsolutePath());
             // The IntentService stops itself once this returns, so it waits for the encoding.
             try {
                 encodingDone.await();
